@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
@@ -67,6 +68,7 @@ public class TornadoTrackerScreen extends Screen {
     }
 
     public static void open(Player player) {
+        if (TornadoTrackerEvent.LINKED_RADAR == null) { player.displayClientMessage(Component.literal("§c[LWM] No Radar linked! Shift + Right-click a Radar block first."), true); return; }
         Minecraft.getInstance().setScreen(new TornadoTrackerScreen());
     }
 
@@ -302,7 +304,9 @@ public class TornadoTrackerScreen extends Screen {
                     }
                 }
             }
-            BufferUploader.drawWithShader(buffer.buildOrThrow());
+            // No echo cell may get a colour (calm or faint echo), and an empty buffer cannot be drawn.
+            MeshData echoMesh = buffer.build();
+            if (echoMesh != null) BufferUploader.drawWithShader(echoMesh);
 
             float angleRad = sweepProgress * (float)Math.PI * 2.0F; float sweepRadius = (res * step) * 2.0F;
             float endX1 = (float)Math.cos(angleRad) * sweepRadius; float endZ1 = (float)Math.sin(angleRad) * sweepRadius;
