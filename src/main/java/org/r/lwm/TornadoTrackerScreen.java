@@ -68,7 +68,6 @@ public class TornadoTrackerScreen extends Screen {
     }
 
     public static void open(Player player) {
-        if (TornadoTrackerEvent.LINKED_RADAR == null) { player.displayClientMessage(Component.literal("§c[LWM] No Radar linked! Shift + Right-click a Radar block first."), true); return; }
         Minecraft.getInstance().setScreen(new TornadoTrackerScreen());
     }
 

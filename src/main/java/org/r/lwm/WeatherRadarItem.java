@@ -1,5 +1,6 @@
 package org.r.lwm;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
@@ -50,7 +51,11 @@ public class WeatherRadarItem extends Item {
     @Override  
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {  
         if (level.isClientSide && !player.isShiftKeyDown()) {  
-            TornadoTrackerScreen.open(player);
+            if (TornadoTrackerEvent.LINKED_RADAR == null) {  
+                player.displayClientMessage(Component.literal("§c[LWM] No Radar linked! Shift + Right-click a Radar block first."), true);  
+            } else {  
+                Minecraft.getInstance().setScreen(new TornadoTrackerScreen());  
+            }  
         }  
         return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());  
     }  

@@ -23,7 +23,7 @@ class TornadoTrackerScreenTest extends GameTestBase {
 
     @Test
     void withoutARadarTheTrackerShowsNoSignal() {
-        mc.setScreen(new TornadoTrackerScreen());
+        TornadoTrackerScreen.open(mc.player);
         render(1);
         boolean red = false;
         for (int x = 400; x < 454; x++) {

@@ -45,16 +45,12 @@ class WeatherRadarItemTest extends GameTestBase {
     @Test
     void theTrackerOpensOnlyWithARadarLinked() {
         LwmExample.use();
-        TornadoTrackerScreen.open(mc.player);
         assertNull(mc.screen);
-        assertEquals(2, mc.player.shown.size());
-        assertTrue(mc.player.shown.stream().allMatch(m -> m.startsWith("§c[LWM] No Radar linked!")));
+        assertEquals(1, mc.player.shown.size());
+        assertTrue(mc.player.shown.get(0).startsWith("§c[LWM] No Radar linked!"));
 
         LwmExample.useOn(LwmExample.RADAR, true);
         LwmExample.use();
-        assertInstanceOf(TornadoTrackerScreen.class, mc.screen);
-        mc.setScreen(null);
-        TornadoTrackerScreen.open(mc.player);
         assertInstanceOf(TornadoTrackerScreen.class, mc.screen);
     }
 }
