@@ -53,8 +53,8 @@ public class TornadoTrackerEvent {
     public static void tick(LevelTickEvent.Post event) {  
         Minecraft mc = Minecraft.getInstance();  
           
-        /* Exit execution if world context or local player is missing. */  
-        if (mc.level == null || mc.player == null) return;  
+        /* Exit execution if world context or local player is missing, or if a level other than the client's ticks (the integrated server's). */  
+        if (mc.level == null || mc.player == null || event.getLevel() != mc.level) return;  
           
         /* Radar persistence check: drop the link if the radar is gone */  
         if (LINKED_RADAR != null) {  

@@ -64,7 +64,7 @@ public class TornadoTrackerScreen extends Screen {
     public TornadoTrackerScreen() {
         super(Component.literal("Weather Radar"));
         mapTex = new DynamicTexture(256, 256, false);
-        mapRes = Minecraft.getInstance().getTextureManager().register("radar_map", mapTex);
+        mapRes = ResourceLocation.fromNamespaceAndPath("lwm", "radar_map"); Minecraft.getInstance().getTextureManager().register(mapRes, mapTex);
     }
 
     public static void open(Player player) {
@@ -116,6 +116,7 @@ public class TornadoTrackerScreen extends Screen {
     @Override
     public void tick() {
         super.tick();
+        if (!isPlayingBack) for (StormTrack track : STORM_TRACKS) if (!track.isActiveThisTick) track.idleTicks++;
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
 
@@ -332,6 +333,7 @@ public class TornadoTrackerScreen extends Screen {
                     BufferUploader.drawWithShader(icon.buildOrThrow());
                 }
 
+                if (isPlayingBack) continue; // Past frames are shown, not tracked
                 boolean matched = false;
                 for (StormTrack track : STORM_TRACKS) {
                     if (track.idleTicks > 20) continue;
@@ -339,7 +341,7 @@ public class TornadoTrackerScreen extends Screen {
                     if (getDistance(lastP.x, lastP.z, cell.getCenterX(), cell.getCenterZ()) < 70.0F) {
                         matched = true; track.idleTicks = 0; track.isActiveThisTick = true;
                         int ef = getEFRating(cell.maxWindSpeed);
-                        if (cell.isTornadic) { track.logEntry.type = "TORNADO EF" + ef; track.logEntry.color = getEFColorInt(ef); }
+                        if (cell.isTornadic) { int peakEf = getEFRating(Math.max(cell.maxWindSpeed, track.logEntry.maxWindSpeed)); track.logEntry.type = "TORNADO EF" + peakEf; track.logEntry.color = getEFColorInt(peakEf); }
                         if (cell.maxWindSpeed > track.logEntry.maxWindSpeed) track.logEntry.maxWindSpeed = (int)cell.maxWindSpeed;
                         if (getDistance(lastP.x, lastP.z, cell.getCenterX(), cell.getCenterZ()) > 10.0F) track.points.add(new TrackPoint(cell.getCenterX(), cell.getCenterZ(), ef, (int)cell.maxWindSpeed, cell.isTornadic));
                         break;
@@ -356,7 +358,6 @@ public class TornadoTrackerScreen extends Screen {
                     newTrack.isActiveThisTick = true; STORM_TRACKS.add(newTrack); TORNADO_LOG.addFirst(newTrack.logEntry); if (TORNADO_LOG.size() > 15) TORNADO_LOG.removeLast();
                 }
             }
-            for (StormTrack track : STORM_TRACKS) if (!track.isActiveThisTick) track.idleTicks++;
 
             // --- TRACKING PATH RENDERER ---
             if (showPath && !STORM_TRACKS.isEmpty()) {

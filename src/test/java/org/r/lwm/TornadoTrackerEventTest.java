@@ -6,6 +6,9 @@ import dev.protomanly.pmweather.config.ClientConfig;
 import dev.protomanly.pmweather.event.GameBusEvents;
 import dev.protomanly.pmweather.weather.WeatherHandler;
 import java.util.Map;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.junit.jupiter.api.Test;
 
 class TornadoTrackerEventTest extends GameTestBase {
@@ -34,6 +37,7 @@ class TornadoTrackerEventTest extends GameTestBase {
         radar.reflectivityMap.put(8L, 0.9F);
         radar.hasRangeUpgrade = true;
         ticks(4);
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(new Level(false)));
         assertFalse(TornadoTrackerEvent.REFLECTIVITY_MAP.containsKey(8L));
         ticks(1);
         assertEquals(0.9F, TornadoTrackerEvent.REFLECTIVITY_MAP.get(8L));

@@ -103,6 +103,28 @@ class TornadoTrackerScreenTest extends GameTestBase {
     }
 
     @Test
+    void aTrackLastsTwentyTicksUnseenHoweverManyFramesAreDrawn() {
+        LwmExample.addStorm(radar, 10, 0, 34F, true);
+        openTracker();
+        render(1);
+        radar.velocityMap.replaceAll((cell, velocity) -> 0F);
+        ticks(5);
+        render(60);
+        LwmExample.addStorm(radar, 10, 0, 34F, true);
+        ticks(5);
+        render(1);
+        assertEquals(1, TornadoTrackerScreen.TORNADO_LOG.size());
+        radar.velocityMap.replaceAll((cell, velocity) -> 0F);
+        ticks(5);
+        render(1);
+        ticks(21);
+        LwmExample.addStorm(radar, 10, 0, 34F, true);
+        ticks(5);
+        render(1);
+        assertEquals(2, TornadoTrackerScreen.STORM_TRACKS.size());
+    }
+
+    @Test
     void theLogKeepsTheFifteenNewestEntries() {
         for (int i = 0; i < 16; i++) LwmExample.addStorm(radar, -45 + i % 4 * 30, -45 + i / 4 * 30, 34F, true);
         openTracker();
@@ -169,6 +191,25 @@ class TornadoTrackerScreenTest extends GameTestBase {
         click("Playback: ON");
         render(1);
         assertFalse(yellowAt(CELL_A));
+    }
+
+    @Test
+    void playbackOfAStormsPastFramesStartsNoTrackOrLogEntry() {
+        LwmExample.addStorm(radar, -30, 0, 34F, true);
+        openTracker();
+        ticks(100);
+        radar.reflectivityMap.clear();
+        radar.velocityMap.clear();
+        LwmExample.addStorm(radar, 10, 0, 34F, true);
+        ticks(5);
+        render(1);
+        click("Playback: OFF");
+        render(20);
+        ticks(40);
+        click("Playback: ON");
+        render(1);
+        assertEquals(1, TornadoTrackerScreen.STORM_TRACKS.size());
+        assertEquals(1, TornadoTrackerScreen.TORNADO_LOG.size());
     }
 
     @Test

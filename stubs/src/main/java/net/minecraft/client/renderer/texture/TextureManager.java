@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.21.1's TextureManager: dynamic textures by the id it gives them. */
+/* Stand-in for Minecraft 1.21.1's TextureManager: dynamic textures by the id they are registered at. */
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;
@@ -8,10 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureManager {
     private final Map<ResourceLocation, DynamicTexture> textures = new HashMap<>();
 
-    public ResourceLocation register(String name, DynamicTexture texture) {
-        ResourceLocation id = ResourceLocation.withDefaultNamespace("dynamic/" + name + "_" + (textures.size() + 1));
+    /* Registers the texture at the id, releasing the one registered there before. */
+    public void register(ResourceLocation id, DynamicTexture texture) {
         textures.put(id, texture);
-        return id;
     }
 
     public DynamicTexture getTexture(ResourceLocation id) {
