@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -35,8 +34,8 @@ public class Lwm {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> LWM_TAB = CREATIVE_MODE_TABS.register("lwm_tab", () ->
             CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.lwm_tab"))
-                    .icon(() -> new ItemStack((ItemLike) MOBILE_RADAR.get()))
-                    .displayItems((parameters, output) -> output.accept((ItemLike) MOBILE_RADAR.get()))
+                    .icon(() -> new ItemStack(MOBILE_RADAR.get()))
+                    .displayItems((parameters, output) -> output.accept(MOBILE_RADAR.get()))
                     .build());
 
     /**
