@@ -19,7 +19,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
-@EventBusSubscriber(modid = "lwm", value = Dist.CLIENT)  
+@EventBusSubscriber(modid = Lwm.MODID, value = Dist.CLIENT)  
 public class TornadoTrackerEvent {  
     /* Stores the block position of the linked Weather Radar. */  
     public static BlockPos LINKED_RADAR = null;  

@@ -64,7 +64,8 @@ public class TornadoTrackerScreen extends Screen {
     public TornadoTrackerScreen() {
         super(Component.literal("Weather Radar"));
         mapTex = new DynamicTexture(256, 256, false);
-        mapRes = ResourceLocation.fromNamespaceAndPath("lwm", "radar_map"); Minecraft.getInstance().getTextureManager().register(mapRes, mapTex);
+        mapRes = ResourceLocation.fromNamespaceAndPath(Lwm.MODID, "radar_map");
+        Minecraft.getInstance().getTextureManager().register(mapRes, mapTex);
     }
 
     public static void open(Player player) {
