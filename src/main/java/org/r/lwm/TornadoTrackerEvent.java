@@ -134,14 +134,13 @@ public class TornadoTrackerEvent {
                     if (wh != null) {   
                         float maxRisk = 0f;   
                         /* Sample atmosphere sounding profiles at 200 tick intervals across a full day. */  
-                        for (int x = 0; x < 24000; x += 200) {   
-                            Sounding sounding = new Sounding(wh, LINKED_STATION.getCenter(), mc.level, 250, 16000, x);   
-                            float r = sounding.getRisk(x);   
+                        for (int dayTime = 0; dayTime < 24000; dayTime += 200) {   
+                            Sounding sounding = new Sounding(wh, LINKED_STATION.getCenter(), mc.level, 250, 16000, dayTime);   
+                            float r = sounding.getRisk(dayTime);   
                             if (r > maxRisk) maxRisk = r;   
                         }   
                         /* Convert numerical probability values to standard outlook text indicators */  
-                        String liveRiskString = Util.riskToString(maxRisk).toUpperCase();   
-                        setSPC(liveRiskString);   
+                        setSPC(Util.riskToString(maxRisk).toUpperCase());   
                     }   
                 } catch (Exception e) {   
                     /* Failover safely to default state if calculations trigger an error */  
