@@ -195,7 +195,7 @@ public class TornadoTrackerScreen extends Screen {
             mapUpdateTimer = 0;
         }
 
-        guiGraphics.blit(mapRes, x0, y0, 0, 0, 256, 256);
+        guiGraphics.blit(mapRes, x0, y0, 0, 0, size, size);
 
         Map<Long, Float> activeRefMap = TornadoTrackerEvent.REFLECTIVITY_MAP;
         Map<Long, Float> activeVelMap = TornadoTrackerEvent.VELOCITY_MAP;
@@ -313,14 +313,14 @@ public class TornadoTrackerScreen extends Screen {
             float endX1 = (float)Math.cos(angleRad) * sweepRadius; float endZ1 = (float)Math.sin(angleRad) * sweepRadius;
             float endX2 = (float)Math.cos(angleRad - 0.2f) * sweepRadius; float endZ2 = (float)Math.sin(angleRad - 0.2f) * sweepRadius;
             BufferBuilder sweep = tess.begin(VertexFormat.Mode.TRIANGLES, DefaultVertexFormat.POSITION_COLOR);
-            float sweepR = isVelocityMode ? 0.0f : 0.0f, sweepG = isVelocityMode ? 0.8f : 1.0f, sweepB = isVelocityMode ? 1.0f : 0.0f;
+            float sweepR = 0.0f, sweepG = isVelocityMode ? 0.8f : 1.0f, sweepB = isVelocityMode ? 1.0f : 0.0f;
             sweep.addVertex(matrix, 0, 0, 0).setColor(sweepR, sweepG, sweepB, 0.2f); sweep.addVertex(matrix, endX1, endZ1, 0).setColor(sweepR, sweepG, sweepB, 0.0f); sweep.addVertex(matrix, endX2, endZ2, 0).setColor(sweepR, sweepG, sweepB, 0.0f);
             BufferUploader.drawWithShader(sweep.buildOrThrow());
 
             for (StormTrack track : STORM_TRACKS) track.isActiveThisTick = false;
 
             for (StormCell cell : activeCells) {
-                float boxR = cell.isTornadic ? 1.0f : 1.0f; float boxG = cell.isTornadic ? 1.0f - pulse : 0.6f; float boxB = cell.isTornadic ? 0.0f : 0.0f;
+                float boxR = 1.0f; float boxG = cell.isTornadic ? 1.0f - pulse : 0.6f; float boxB = 0.0f;
                 float boxA = 0.5f + 0.5f * pulse; float pad = 20.0f;
                 BufferBuilder poly = tess.begin(VertexFormat.Mode.LINE_STRIP, DefaultVertexFormat.POSITION_COLOR);
                 poly.addVertex(matrix, cell.minX - pad, cell.minZ - pad, 0).setColor(boxR, boxG, boxB, boxA); poly.addVertex(matrix, cell.maxX + pad, cell.minZ - pad, 0).setColor(boxR, boxG, boxB, boxA);
