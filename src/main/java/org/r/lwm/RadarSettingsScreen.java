@@ -6,9 +6,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 class RadarSettingsScreen extends Screen {  private final Screen parent;  
-    public RadarSettingsScreen(Screen p) {  
+    public RadarSettingsScreen(Screen parent) {  
         super(Component.literal("Radar Settings"));  
-        this.parent = p;  
+        this.parent = parent;  
     }  
       
     @Override  

@@ -5,5 +5,5 @@ class TornadoLogEntry {
     public String type;
     public int maxWindSpeed;
     public int color;  
-    public TornadoLogEntry(String t, String tp, int s, int c) { time = t; type = tp; maxWindSpeed = s; color = c; }  
+    public TornadoLogEntry(String time, String type, int maxWindSpeed, int color) { this.time = time; this.type = type; this.maxWindSpeed = maxWindSpeed; this.color = color; }  
 }
